@@ -1,0 +1,30 @@
+package x1125io.initdlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/*
+ * ProcessRunnerTest runs real commands through ProcessRunner.
+ */
+
+public class ProcessRunnerTest
+{
+
+        @Test
+        public void collectsExitCodeStdoutAndStderr() {
+                ProcessRunner runner = new ProcessRunner();
+                int code = runner.Run(new String[] {"sh", "-c", "printf 'one\\ntwo'; echo err >&2; exit 3"});
+                assertEquals(3, code);
+                assertEquals("one\ntwo\n", runner.getStdout());
+                assertEquals("err\n", runner.getStderr());
+            }
+
+        @Test
+        public void missingProgramGivesOneAndMessage() {
+                ProcessRunner runner = new ProcessRunner();
+                assertEquals(1, runner.Run(new String[] {"no-such-program-x1125"}));
+                assertTrue(runner.getStderr().contains("no-such-program-x1125"));
+            }
+    }
