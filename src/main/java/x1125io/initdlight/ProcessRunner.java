@@ -20,16 +20,20 @@ class ProcessRunner
                 // Stays 1 if exec or waitFor throws, so callers get a nonzero code with the
                 // exception message in stderr.
                 int result = 1;
+                this.stdout = null;
                 try {
                     Process p = Runtime.getRuntime().exec(cmdarray);
-                    // Stdout is read to end of stream before stderr is read.
+                    // Stderr is read on its own thread while stdout is read here.
+                    Thread errReader = new Thread(() -> this.stderr = getProcessStreamAsString(p.getErrorStream()));
+                    errReader.start();
                     this.stdout = getProcessStreamAsString(p.getInputStream());
-                    this.stderr = getProcessStreamAsString(p.getErrorStream());
+                    errReader.join();
                     result = p.waitFor();
                 } catch (IOException ex) {
                     this.stderr = ex.getMessage();
                 } catch (InterruptedException ex) {
                     this.stderr = ex.getMessage();
+                    Thread.currentThread().interrupt();
                 }
                 return result;
             }
@@ -39,9 +43,8 @@ class ProcessRunner
 
         private String getProcessStreamAsString(InputStream is){
                 InputStreamReader isr = new InputStreamReader(is);
-                BufferedReader ibr = new BufferedReader(isr);
                 StringBuilder isb = new StringBuilder();
-                try {
+                try (BufferedReader ibr = new BufferedReader(isr)) {
                     String line;
                     // Each line is rejoined with "\n", so non-empty output always ends in a
                     // newline.

@@ -21,6 +21,14 @@ public class ProcessRunnerTest
                 assertEquals("err\n", runner.getStderr());
             }
 
+        @Test(timeout = 10000)
+        public void largeStderrDoesNotBlockStdout() {
+                ProcessRunner runner = new ProcessRunner();
+                assertEquals(0, runner.Run(new String[] {"sh", "-c", "yes e | head -n 50000 >&2; echo done"}));
+                assertEquals("done\n", runner.getStdout());
+                assertEquals(100000, runner.getStderr().length());
+            }
+
         @Test
         public void missingProgramGivesOneAndMessage() {
                 ProcessRunner runner = new ProcessRunner();
