@@ -24,10 +24,12 @@ class ProcessRunner
                 try {
                     Process p = Runtime.getRuntime().exec(cmdarray);
                     // Stderr is read on its own thread while stdout is read here.
-                    Thread errReader = new Thread(() -> this.stderr = getProcessStreamAsString(p.getErrorStream()));
+                    String[] err = new String[1];
+                    Thread errReader = new Thread(() -> err[0] = getProcessStreamAsString(p.getErrorStream()));
                     errReader.start();
                     this.stdout = getProcessStreamAsString(p.getInputStream());
                     errReader.join();
+                    this.stderr = err[0];
                     result = p.waitFor();
                 } catch (IOException ex) {
                     this.stderr = ex.getMessage();

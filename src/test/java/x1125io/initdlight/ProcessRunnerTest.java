@@ -35,4 +35,14 @@ public class ProcessRunnerTest
                 assertEquals(1, runner.Run(new String[] {"no-such-program-x1125"}));
                 assertTrue(runner.getStderr().contains("no-such-program-x1125"));
             }
+
+        @Test
+        public void interruptedRunKeepsItsStderr() throws Exception {
+                ProcessRunner runner = new ProcessRunner();
+                Thread.currentThread().interrupt();
+                assertEquals(1, runner.Run(new String[] {"sh", "-c", "exec >&-; sleep 0.3; echo late >&2"}));
+                assertTrue(Thread.interrupted());
+                Thread.sleep(800);
+                assertEquals(null, runner.getStderr());
+            }
     }
